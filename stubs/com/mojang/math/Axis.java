@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.20.1 (not its code), written from the mod's calls.
+package com.mojang.math;
+
+import org.joml.Quaternionf;
+import org.joml.Vector3f;
+
+@FunctionalInterface
+public interface Axis {
+    Axis f_252529_ = a -> new Quaternionf().rotationX(a); // XP
+    Axis f_252436_ = a -> new Quaternionf().rotationY(a); // YP
+    Axis f_252403_ = a -> new Quaternionf().rotationZ(a); // ZP
+
+    Quaternionf m_252961_(float radians); // rotation
+
+    default Quaternionf m_252977_(float degrees) { return m_252961_((float) Math.toRadians(degrees)); } // rotationDegrees
+
+    static Axis of(Vector3f axis) { return a -> new Quaternionf().rotationAxis(a, axis); }
+}

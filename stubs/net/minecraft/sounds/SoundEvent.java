@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.20.1 (not its code), written from the mod's calls.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class SoundEvent {
+    private final ResourceLocation location;
+
+    public SoundEvent(ResourceLocation location) { this.location = location; }
+
+    public ResourceLocation m_11660_() { return location; } // getLocation
+
+    @Override
+    public String toString() { return location.toString(); }
+}

@@ -1,0 +1,38 @@
+// Stand-in for GeckoLib 4 (not its code), written from the mod's calls.
+package software.bernie.geckolib.core.animation;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.jetbrains.annotations.Nullable;
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+
+public class AnimatableManager<T extends GeoAnimatable> {
+    private final Map<String, AnimationController<T>> animationControllers = new LinkedHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public AnimatableManager(GeoAnimatable animatable) {
+        ControllerRegistrar registrar = new ControllerRegistrar(new ArrayList<>());
+        animatable.registerControllers(registrar);
+        for (AnimationController<? extends GeoAnimatable> c : registrar.controllers()) {
+            animationControllers.put(c.getName(), (AnimationController<T>) c);
+        }
+    }
+
+    public Map<String, AnimationController<T>> getAnimationControllers() { return animationControllers; }
+
+    public void tryTriggerAnimation(@Nullable String controllerName, String animName) {
+        for (AnimationController<T> c : animationControllers.values()) {
+            if ((controllerName == null || controllerName.equals(c.getName())) && c.tryTriggerAnimation(animName)) return;
+        }
+    }
+
+    public record ControllerRegistrar(List<AnimationController<? extends GeoAnimatable>> controllers) {
+        public ControllerRegistrar add(AnimationController<?>... controllers) {
+            this.controllers.addAll(List.of(controllers));
+            return this;
+        }
+    }
+}

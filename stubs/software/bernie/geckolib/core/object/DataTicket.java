@@ -1,0 +1,5 @@
+// Stand-in for GeckoLib 4 (not its code), written from the mod's calls.
+package software.bernie.geckolib.core.object;
+
+public record DataTicket<D>(String id, Class<? extends D> objectType) {
+}
