@@ -1,9 +1,15 @@
 // Stand-in for Minecraft 1.20.1's ResourceKey, written from the mod's calls; not the game's code.
 package net.minecraft.resources;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import net.minecraft.core.Registry;
 
+/** Keys are interned, as the game's are, so the same key is always the same object. */
 public final class ResourceKey<T> {
+    private static final Map<String, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
+
     private final ResourceLocation registry;
     private final ResourceLocation location;
 
@@ -13,11 +19,16 @@ public final class ResourceKey<T> {
     }
 
     public static <T> ResourceKey<T> m_135785_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) { // create
-        return new ResourceKey<>(registry.location, location);
+        return intern(registry.location, location);
     }
 
     public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation location) { // createRegistryKey
-        return new ResourceKey<>(new ResourceLocation("minecraft", "root"), location);
+        return intern(new ResourceLocation("minecraft", "root"), location);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> ResourceKey<T> intern(ResourceLocation registry, ResourceLocation location) {
+        return (ResourceKey<T>) VALUES.computeIfAbsent(registry + ":" + location, k -> new ResourceKey<>(registry, location));
     }
 
     public ResourceLocation m_135782_() { return location; } // location
