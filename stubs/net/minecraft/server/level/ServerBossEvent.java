@@ -15,9 +15,15 @@ public class ServerBossEvent extends BossEvent {
         super(name, color, overlay);
     }
 
-    public void m_6543_(ServerPlayer player) { players.add(player); } // addPlayer
+    public void m_6543_(ServerPlayer player) { // addPlayer
+        players.add(player);
+        player.bossBars.add(this);
+    }
 
-    public void m_6539_(ServerPlayer player) { players.remove(player); } // removePlayer
+    public void m_6539_(ServerPlayer player) { // removePlayer
+        players.remove(player);
+        player.bossBars.remove(this);
+    }
 
     public Collection<ServerPlayer> m_8324_() { return Set.copyOf(players); } // getPlayers
 }

@@ -1,11 +1,16 @@
 // Stand-in for Minecraft 1.20.1 (not its code), written from the mod's calls.
 package net.minecraft.server.level;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player {
     private GameType gameType = GameType.SURVIVAL;
+    /** The boss bars this player's client shows (what the game sends it). */
+    public final Set<ServerBossEvent> bossBars = new LinkedHashSet<>();
 
     public ServerPlayer(ServerLevel level) {
         super(level);

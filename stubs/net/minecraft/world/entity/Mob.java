@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.util.Mth;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -62,7 +63,15 @@ public abstract class Mob extends LivingEntity {
     protected void m_6140_() {
         f_21346_.tick();
         f_21345_.tick();
+        boolean walking = !navigation.m_26571_();
         navigation.tick();
         lookControl.tick();
+        if (!walking) {
+            // Standing, the body turns after the head (10 degrees a tick, never more than
+            // getMaxHeadYRot behind it), and the facing follows the body.
+            float behind = Mth.m_14177_(f_20885_ - f_20883_);
+            f_20883_ = Mth.m_14148_(f_20883_, f_20885_, Math.max(10, Math.abs(behind) - m_8085_()));
+            m_146922_(f_20883_);
+        }
     }
 }

@@ -1,6 +1,13 @@
 package org.hp.cindermaw;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+import org.hp.cindermaw.entity.CindermawAttack;
+import org.hp.cindermaw.entity.CindermawEntity;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -12,14 +19,24 @@ import net.minecraftforge.fml.ModLoader;
 public final class TestWorld {
     private static boolean loaded;
 
+    /** A zombie-like mob with 100 health and no goals, for blows that would kill a player. */
+    public static final class Dummy extends Monster {
+        public Dummy(EntityType<? extends Dummy> type, Level level) {
+            super(type, level);
+        }
+    }
+
+    public static final EntityType<Dummy> DUMMY = EntityType.Builder.m_20704_(Dummy::new, MobCategory.MONSTER)
+            .m_20699_(0.6f, 1.95f).m_20712_("test:dummy");
+
     public final ServerLevel level = new ServerLevel(42);
     public final ServerPlayer player;
 
-    /** A 41 x 41 floor whose top is y = 0, the player standing on it at (0.5, 0, -6.5) facing +z. */
+    /** A 61 x 61 floor whose top is y = 0, the player standing on it at (0.5, 0, -6.5) facing +z. */
     public TestWorld() {
         loadMod();
-        for (int x = -20; x <= 20; x++) {
-            for (int z = -20; z <= 20; z++) level.setSolid(x, -1, z, true);
+        for (int x = -30; x <= 30; x++) {
+            for (int z = -30; z <= 30; z++) level.setSolid(x, -1, z, true);
         }
         player = new ServerPlayer(level);
         player.m_7678_(0.5, 0, -6.5, 0, 0);
@@ -33,8 +50,40 @@ public final class TestWorld {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        DefaultAttributes.put(DUMMY, Monster.m_33035_().m_22268_(Attributes.f_22276_, 100).m_22265_());
         loaded = true;
     }
+
+    /** A boss at the origin facing +z, its random seeded. */
+    public CindermawEntity boss(long seed) {
+        CindermawEntity boss = spawn(ModEntities.CINDERMAW.get(), 0.5, 0, 0.5);
+        boss.m_217043_().m_188584_(seed);
+        return boss;
+    }
+
+    /**
+     * Ticks until the boss starts an attack (at most {@code limit} ticks), keeping the player
+     * {@code distance} blocks from his centre along +z; returns the attack.
+     */
+    public CindermawAttack firstAttack(CindermawEntity boss, double distance, int limit) {
+        for (int i = 0; i < limit && boss.getAttack() == CindermawAttack.NONE; i++) {
+            player.m_7678_(boss.m_20185_(), player.m_20186_(), boss.m_20189_() + distance, 180, 0);
+            level.tick();
+        }
+        return boss.getAttack();
+    }
+
+    /** A fresh world whose boss, seeded with the first seed that does so, starts {@code attack} at that distance. */
+    public static TestWorld startingWith(CindermawAttack attack, double distance) {
+        for (long seed = 0; seed < 200; seed++) {
+            TestWorld world = new TestWorld();
+            world.lastBoss = world.boss(seed);
+            if (world.firstAttack(world.lastBoss, distance, 100) == attack) return world;
+        }
+        throw new AssertionError("No seed starts " + attack);
+    }
+
+    public CindermawEntity lastBoss;
 
     /** Creates the entity at a place and lets it join the level (one server tick). */
     public <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {
