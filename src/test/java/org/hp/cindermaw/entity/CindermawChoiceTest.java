@@ -95,13 +95,10 @@ class CindermawChoiceTest {
         TestWorld world = TestWorld.startingWith(CindermawAttack.SLAM, 2.6);
         CindermawEntity boss = world.lastBoss;
         int ticks = 0;
-        while (boss.getAttack() != CindermawAttack.NONE) {
-            world.tick(1);
-            ticks++;
-        }
+        for (; boss.getAttack() != CindermawAttack.NONE && ticks < 100; ticks++) world.tick(1);
         assertEquals(CindermawAttack.SLAM.duration, ticks);
         int gap = 0;
-        while (world.firstAttack(boss, 2.6, 1) == CindermawAttack.NONE) gap++;
+        for (; world.firstAttack(boss, 2.6, 1) == CindermawAttack.NONE && gap < 100; gap++) { }
         assertEquals(17, gap);
         assertNotEquals(CindermawAttack.SLAM, boss.getAttack());
     }
