@@ -83,7 +83,7 @@ class MagmaEffectTest {
         world.tick(10);
         assertEquals(100 - 14 * 0.8f, nearNova.m_21223_(), 1e-4);
 
-        MagmaEffect.geyserRing(boss, new Vec3(-9.5, 0, 0.5), 4, 10, 8);
+        MagmaEffect.geyserRing(boss, new Vec3(-15.5, 0, -20.5), 4, 10, 8);
         world.tick(1);
         MagmaEffect ring = only(MagmaEffect.GEYSERS);
         Vec3 spot = ring.m_20182_().m_82549_(ring.geyserPoint(0));
