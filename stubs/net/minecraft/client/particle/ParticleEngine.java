@@ -27,7 +27,7 @@ public class ParticleEngine {
 
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
     private final List<Particle> particles = new ArrayList<>();
-    private int spawned;
+    private final Map<ParticleType<?>, Integer> spawned = new HashMap<>();
 
     /** The provider gets the sprites named in assets/<ns>/particles/<name>.json. */
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
@@ -59,7 +59,7 @@ public class ParticleEngine {
         Particle particle = provider.m_6966_(options, level, x, y, z, dx, dy, dz);
         if (particle != null) {
             particles.add(particle);
-            spawned++;
+            spawned.merge(options.m_6012_(), 1, Integer::sum);
         }
         return particle;
     }
@@ -71,6 +71,8 @@ public class ParticleEngine {
 
     public List<Particle> particles() { return particles; }
 
-    /** How many particles were made since the start. */
-    public int spawned() { return spawned; }
+    /** How many particles were made since the start, of one type or of all. */
+    public int spawned(@Nullable ParticleType<?> type) {
+        return type == null ? spawned.values().stream().mapToInt(Integer::intValue).sum() : spawned.getOrDefault(type, 0);
+    }
 }

@@ -82,6 +82,7 @@ class CindermawChestplateTest {
 
         // a client-side wearer never retaliates
         LocalPlayer onClient = new LocalPlayer(world.client().f_91073_);
+        onClient.m_7678_(0.5, 0, -6.5, 0, 0);
         onClient.m_8061_(EquipmentSlot.CHEST, new ItemStack(ModEntities.CINDERMAW_CHESTPLATE.get()));
         onClient.m_217043_().m_188584_(luckySeed());
         MinecraftForge.EVENT_BUS.post(new LivingHurtEvent(onClient, onClient.m_269291_().m_269333_(near), 2));
