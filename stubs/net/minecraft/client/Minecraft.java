@@ -44,7 +44,8 @@ public class Minecraft {
     public final ParticleEngine f_91061_ = new ParticleEngine(); // particleEngine
     /** The providers from EntityRenderersEvent.RegisterRenderers, by entity type. */
     public final Map<EntityType<?>, EntityRendererProvider<?>> rendererProviders = new HashMap<>();
-    private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
+    /** The renderers made from those providers, once each. */
+    public final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
     private ServerLevel server;
     private float cameraYaw, cameraPitch, cameraRoll;
 

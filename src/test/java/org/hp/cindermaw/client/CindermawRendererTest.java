@@ -13,11 +13,17 @@ import org.hp.cindermaw.TestWorld;
 import org.hp.cindermaw.entity.CindermawAttack;
 import org.hp.cindermaw.entity.CindermawEntity;
 import org.junit.jupiter.api.Test;
+import software.bernie.geckolib.cache.object.GeoBone;
 
 /** J13: the boss's renderer. */
 class CindermawRendererTest {
     static final RenderType VENT_FIRE = RenderType.m_110458_(new ResourceLocation("cindermaw", "textures/effect/vent_fire.png"));
     static final RenderType PHASE2 = RenderType.m_110488_(new ResourceLocation("cindermaw", "textures/entity/cindermaw_phase2.png"));
+
+    /** The head bone of the model the boss's renderer drew last. */
+    static GeoBone head(Minecraft mc, CindermawEntity copy) {
+        return ((CindermawRenderer) mc.renderers.get(copy.m_6095_())).getGeoModel().getBone("head").orElseThrow();
+    }
 
     static CindermawEntity clientCopy(Minecraft mc, CindermawEntity boss) {
         return (CindermawEntity) mc.f_91073_.m_6815_(boss.m_19879_());
