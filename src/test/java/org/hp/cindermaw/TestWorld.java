@@ -1,19 +1,21 @@
 package org.hp.cindermaw;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
-import org.hp.cindermaw.entity.CindermawAttack;
-import org.hp.cindermaw.entity.CindermawEntity;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
+import org.hp.cindermaw.entity.CindermawAttack;
+import org.hp.cindermaw.entity.CindermawEntity;
+import org.hp.cindermaw.entity.LavaBomb;
 
 /** The one test helper: the mod loaded once by the stand-in loader, a level with a floor and a survival player. */
 public final class TestWorld {
@@ -84,6 +86,14 @@ public final class TestWorld {
     }
 
     public CindermawEntity lastBoss;
+
+    /** A lava bomb the boss throws from his centre vent, landing at {@code landing} 26 ticks later. */
+    public LavaBomb launch(CindermawEntity boss, Vec3 landing) {
+        LavaBomb bomb = ModEntities.LAVA_BOMB.get().m_20615_(level);
+        bomb.launch(boss, boss.ventTop(1), landing, 26);
+        level.m_7967_(bomb);
+        return bomb;
+    }
 
     /** Creates the entity at a place and lets it join the level (one server tick). */
     public <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {

@@ -28,16 +28,9 @@ class EffectRenderingTest {
         world.player.m_143403_(GameType.CREATIVE);
     }
 
-    private LavaBomb launch(Vec3 landing) {
-        LavaBomb bomb = ModEntities.LAVA_BOMB.get().m_20615_(world.level);
-        bomb.launch(boss, boss.ventTop(1), landing, 26);
-        world.level.m_7967_(bomb);
-        return bomb;
-    }
-
     @Test
     void aBombInFlightAndAfterImpactAndEveryEffectKindDraw() {
-        launch(new Vec3(0.5, 0.02, 3.5));
+        world.launch(boss, new Vec3(0.5, 0.02, 3.5));
         world.tickBoth(10);
         MultiBufferSource.BufferSource flying = mc.renderFrame(0.5f);
         assertEquals(6 * 4, flying.vertices(VfxDraw.SOFT));
@@ -66,10 +59,10 @@ class EffectRenderingTest {
     @Test
     void cullingFollowsEachRenderersMargins() {
         // just launched behind the player: the bomb is out of view, its landing point is not
-        launch(new Vec3(0.5, 0.02, 3.5));
+        world.launch(boss, new Vec3(0.5, 0.02, 3.5));
         world.tickBoth(1);
         assertTrue(mc.renderFrame(0).vertices(VfxDraw.GLOW) > 0);
-        launch(new Vec3(0.5, 0.02, -20.5));
+        world.launch(boss, new Vec3(0.5, 0.02, -20.5));
         world.level.getEntities().stream().filter(LavaBomb.class::isInstance).findFirst().get().m_146870_();
         world.tickBoth(1);
         assertEquals(0, mc.renderFrame(0).vertices(VfxDraw.GLOW));

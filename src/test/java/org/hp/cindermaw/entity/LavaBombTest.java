@@ -14,19 +14,12 @@ import org.junit.jupiter.api.Test;
 /** J9: the lava bomb. */
 class LavaBombTest {
 
-    private static LavaBomb launch(TestWorld world, CindermawEntity boss, Vec3 target) {
-        LavaBomb bomb = ModEntities.LAVA_BOMB.get().m_20615_(world.level);
-        bomb.launch(boss, boss.ventTop(1), target, 26);
-        world.level.m_7967_(bomb);
-        return bomb;
-    }
-
     @Test
     void burstsAtItsLandingTimeHurtsBurnsShovesAndLeavesAPool() {
         TestWorld world = new TestWorld();
         world.player.m_7678_(0.5, 0, 14.5, 0, 0);
         CindermawEntity boss = world.spawn(ModEntities.CINDERMAW.get(), 0.5, 0, -20.5);
-        LavaBomb bomb = launch(world, boss, new Vec3(0.5, 0.02, 15.5));
+        LavaBomb bomb = world.launch(boss, new Vec3(0.5, 0.02, 15.5));
         world.tick(13);
         assertTrue(bomb.m_20186_() > 5, "high on its arc");
         world.tick(12);
@@ -50,7 +43,7 @@ class LavaBombTest {
         world.player.m_143403_(GameType.CREATIVE);
         TestWorld.Dummy dummy = world.spawn(TestWorld.DUMMY, 0.5, 0, 10.5);
         CindermawEntity boss = world.spawn(ModEntities.CINDERMAW.get(), 0.5, 0, -10.5);
-        LavaBomb orphan = launch(world, boss, new Vec3(0.5, 0.02, 10.5));
+        LavaBomb orphan = world.launch(boss, new Vec3(0.5, 0.02, 10.5));
         boss.m_146870_();
         world.tick(26);
         assertTrue(orphan.impacted());
