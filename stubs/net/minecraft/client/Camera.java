@@ -9,7 +9,6 @@ import net.minecraft.world.phys.Vec3;
 public class Camera {
     private Vec3 position = Vec3.f_82478_;
     private float yRot, xRot;
-    private final Vector3f forwards = new Vector3f(0, 0, 1);
     private final Vector3f up = new Vector3f(0, 1, 0);
     private final Vector3f left = new Vector3f(1, 0, 0);
 
@@ -19,7 +18,6 @@ public class Camera {
         this.yRot = yRot;
         this.xRot = xRot;
         Quaternionf rotation = new Quaternionf().rotationYXZ((float) Math.toRadians(-yRot), (float) Math.toRadians(xRot), 0);
-        forwards.set(0, 0, 1).rotate(rotation);
         up.set(0, 1, 0).rotate(rotation);
         left.set(1, 0, 0).rotate(rotation);
     }
@@ -29,8 +27,6 @@ public class Camera {
     public float m_90589_() { return yRot; } // getYRot
 
     public float m_90590_() { return xRot; } // getXRot
-
-    public Vector3f m_253058_() { return forwards; } // getLookVector
 
     public Vector3f m_253028_() { return up; } // getUpVector
 

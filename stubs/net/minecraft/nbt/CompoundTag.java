@@ -20,8 +20,6 @@ public class CompoundTag {
 
     public void m_128385_(String k, int[] v) { values.put(k, v.clone()); } // putIntArray
 
-    public void m_128365_(String k, CompoundTag v) { values.put(k, v); } // put
-
     private Number number(String k) { return values.get(k) instanceof Number n ? n : 0; }
 
     public double m_128459_(String k) { return number(k).doubleValue(); } // getDouble
@@ -36,16 +34,13 @@ public class CompoundTag {
 
     public int[] m_128465_(String k) { return values.get(k) instanceof int[] a ? a.clone() : new int[0]; } // getIntArray
 
-    public CompoundTag m_128469_(String k) { return values.get(k) instanceof CompoundTag t ? t : new CompoundTag(); } // getCompound
-
     public boolean m_128441_(String k) { return values.containsKey(k); } // contains
 
     public boolean m_128456_() { return values.isEmpty(); } // isEmpty
 
     public CompoundTag m_6426_() { // copy
         CompoundTag copy = new CompoundTag();
-        values.forEach((k, v) -> copy.values.put(k, v instanceof int[] a ? a.clone()
-                : v instanceof CompoundTag t ? t.m_6426_() : v));
+        values.forEach((k, v) -> copy.values.put(k, v instanceof int[] a ? a.clone() : v));
         return copy;
     }
 

@@ -14,7 +14,4 @@ public class InteractionResultHolder<T> {
 
     public static <T> InteractionResultHolder<T> m_19098_(T object) { return new InteractionResultHolder<>(InteractionResult.PASS, object); } // pass
 
-    public InteractionResult m_19089_() { return result; } // getResult
-
-    public T m_19095_() { return object; } // getObject
 }

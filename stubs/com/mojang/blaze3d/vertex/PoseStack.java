@@ -29,11 +29,6 @@ public class PoseStack {
 
     public void m_85837_(double x, double y, double z) { m_85850_().pose.translate((float) x, (float) y, (float) z); } // translate
 
-    public void m_85841_(float x, float y, float z) { // scale
-        m_85850_().pose.scale(x, y, z);
-        m_85850_().normal.scale(1 / x, 1 / y, 1 / z);
-    }
-
     public void m_252781_(Quaternionf q) { // mulPose
         m_85850_().pose.rotate(q);
         m_85850_().normal.rotate(q);

@@ -13,7 +13,6 @@ public class SynchedEntityData {
 
     private final Entity entity;
     private final Map<EntityDataAccessor<?>, Object> items = new LinkedHashMap<>();
-    private boolean dirty;
 
     public SynchedEntityData(Entity entity) { this.entity = entity; }
 
@@ -44,15 +43,11 @@ public class SynchedEntityData {
     public <T> void m_135381_(EntityDataAccessor<T> key, T value) { // set
         m_135370_(key);
         items.put(key, value);
-        dirty = true;
     }
-
-    public boolean m_135352_() { return dirty; } // isDirty
 
     /** What the network does: a client copy takes every value of the server entity. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void copyFrom(SynchedEntityData server) {
         server.items.forEach((key, value) -> items.put(key, ((EntityDataSerializer) key.serializer()).m_7020_(value)));
-        server.dirty = false;
     }
 }

@@ -71,8 +71,6 @@ public abstract class Entity {
 
     public void m_20234_(int id) { this.id = id; } // setId
 
-    public SynchedEntityData m_20088_() { return f_19804_; } // getEntityData
-
     public RandomSource m_217043_() { return f_19796_; } // getRandom
 
     public DamageSources m_269291_() { return level.m_269111_(); } // damageSources
@@ -135,8 +133,6 @@ public abstract class Entity {
     public double m_20188_() { return m_20186_() + m_20192_(); } // getEyeY
 
     public boolean m_20096_() { return onGround; } // onGround
-
-    public void m_6853_(boolean onGround) { this.onGround = onGround; } // setOnGround
 
     public boolean m_20068_() { return noGravity; } // isNoGravity
 
@@ -218,9 +214,6 @@ public abstract class Entity {
 
     public boolean m_213877_() { return removalReason != null; } // isRemoved
 
-    @Nullable
-    public RemovalReason m_146911_() { return removalReason; } // getRemovalReason
-
     public void m_142687_(RemovalReason reason) { if (removalReason == null) removalReason = reason; } // remove
 
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); } // discard
@@ -238,9 +231,6 @@ public abstract class Entity {
     protected void m_7355_(BlockPos pos, BlockState state) { } // playStepSound
 
     public Component m_5446_() { return customName != null ? customName : Component.m_237115_(type.m_20675_()); } // getName
-
-    @Nullable
-    public Component m_7770_() { return customName; } // getCustomName
 
     public void m_6593_(@Nullable Component name) { customName = name; } // setCustomName
 

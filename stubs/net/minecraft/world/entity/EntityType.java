@@ -15,14 +15,12 @@ public class EntityType<T extends Entity> {
     }
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width, height;
     private final boolean fireImmune;
     private final ResourceLocation id;
 
     public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, boolean fireImmune, String id) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
         this.fireImmune = fireImmune;
@@ -38,8 +36,6 @@ public class EntityType<T extends Entity> {
 
     public boolean m_20672_() { return fireImmune; } // fireImmune
 
-    public MobCategory m_20674_() { return category; } // getCategory
-
     public String m_20675_() { return "entity." + id.m_135827_() + "." + id.m_135815_(); } // getDescriptionId
 
     @Override
@@ -47,14 +43,15 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
-        private float width = 0.6F, height = 1.8F;
+            private float width = 0.6F, height = 1.8F;
         private boolean fireImmune;
+
+        private final MobCategory category;
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
             this.factory = factory;
             this.category = category;
-        }
+            }
 
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { // of
             return new Builder<>(factory, category);

@@ -185,8 +185,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_6117_() { return !useItem.m_41619_(); } // isUsingItem
 
-    public int m_21212_() { return useItemRemaining; } // getUseItemRemainingTicks
-
     public InteractionHand m_7655_() { return usedHand; } // getUsedItemHand
 
     public void m_5810_() { // releaseUsingItem

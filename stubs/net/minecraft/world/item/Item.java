@@ -15,28 +15,16 @@ import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
 
 public class Item implements ItemLike {
-    private final int maxStackSize;
     private final int maxDamage;
-    private final Rarity rarity;
-    private final boolean fireResistant;
 
     public Item(Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
-        this.rarity = properties.rarity;
-        this.fireResistant = properties.fireResistant;
     }
 
     @Override
     public Item m_5456_() { return this; }
 
-    public int m_41459_() { return maxStackSize; } // getMaxStackSize
-
     public int m_41462_() { return maxDamage; } // getMaxDamage
-
-    public Rarity m_41460_(ItemStack stack) { return rarity; } // getRarity
-
-    public boolean m_41475_() { return fireResistant; } // isFireResistant
 
     public ItemStack m_7968_() { return new ItemStack(this); } // getDefaultInstance
 
@@ -56,8 +44,6 @@ public class Item implements ItemLike {
 
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) { } // appendHoverText
 
-    public String m_5524_() { return "item"; } // getDescriptionId
-
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;
@@ -71,12 +57,6 @@ public class Item implements ItemLike {
 
         public Properties m_41499_(int damage) { // defaultDurability
             if (maxDamage == 0) maxDamage = damage;
-            return this;
-        }
-
-        public Properties m_41503_(int damage) { // durability
-            maxDamage = damage;
-            maxStackSize = 1;
             return this;
         }
 

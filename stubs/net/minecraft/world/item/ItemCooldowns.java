@@ -10,8 +10,6 @@ public class ItemCooldowns {
 
     public void m_41524_(Item item, int ticks) { cooldowns.put(item, new int[]{tickCount, tickCount + ticks}); } // addCooldown
 
-    public boolean m_41519_(Item item) { return m_41521_(item, 0) > 0; } // isOnCooldown
-
     public float m_41521_(Item item, float partial) { // getCooldownPercent
         int[] c = cooldowns.get(item);
         if (c == null) return 0;

@@ -39,8 +39,6 @@ public final class ItemStack {
 
     public int m_41613_() { return m_41619_() ? 0 : count; } // getCount
 
-    public void m_41764_(int count) { this.count = count; } // setCount
-
     public void m_41774_(int amount) { count -= amount; } // shrink
 
     public int m_41773_() { return damage; } // getDamageValue

@@ -8,7 +8,6 @@ import org.jetbrains.annotations.Nullable;
 import org.joml.Vector3d;
 
 public class GeoBone {
-    @Nullable private final GeoBone parent;
     private final String name;
     private final List<GeoBone> children = new ArrayList<>();
     private final List<GeoCube> cubes = new ArrayList<>();
@@ -20,7 +19,6 @@ public class GeoBone {
 
     public GeoBone(@Nullable GeoBone parent, String name, float pivotX, float pivotY, float pivotZ,
                    float rotX, float rotY, float rotZ) {
-        this.parent = parent;
         this.name = name;
         this.pivotX = pivotX;
         this.pivotY = pivotY;
@@ -31,9 +29,6 @@ public class GeoBone {
     }
 
     public String getName() { return name; }
-
-    @Nullable
-    public GeoBone getParent() { return parent; }
 
     public List<GeoBone> getChildBones() { return children; }
 

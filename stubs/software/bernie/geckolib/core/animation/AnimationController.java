@@ -58,8 +58,6 @@ public class AnimationController<T extends GeoAnimatable> {
 
     public RawAnimation getCurrentRawAnimation() { return currentRawAnimation; }
 
-    public RawAnimation getTriggeredAnimation() { return triggeredAnimation; }
-
     public double getAnimationSpeed() { return animationSpeed; }
 
     /** One frame at {@code tick}; {@code lengths} holds each animation of the model's file, in ticks. */

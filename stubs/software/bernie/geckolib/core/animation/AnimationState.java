@@ -9,29 +9,19 @@ import software.bernie.geckolib.core.object.DataTicket;
 import software.bernie.geckolib.core.object.PlayState;
 
 public class AnimationState<T extends GeoAnimatable> {
-    private final T animatable;
-    private final float limbSwing, limbSwingAmount, partialTick;
+    private final float partialTick;
     private final boolean isMoving;
     private final Map<DataTicket<?>, Object> extraData = new HashMap<>();
     protected AnimationController<T> controller;
 
     public AnimationState(T animatable, float limbSwing, float limbSwingAmount, float partialTick, boolean isMoving) {
-        this.animatable = animatable;
-        this.limbSwing = limbSwing;
-        this.limbSwingAmount = limbSwingAmount;
         this.partialTick = partialTick;
         this.isMoving = isMoving;
     }
 
-    public T getAnimatable() { return animatable; }
-
-    public float getLimbSwingAmount() { return limbSwingAmount; }
-
     public float getPartialTick() { return partialTick; }
 
     public boolean isMoving() { return isMoving; }
-
-    public AnimationController<T> getController() { return controller; }
 
     public AnimationState<T> withController(AnimationController<T> controller) {
         this.controller = controller;

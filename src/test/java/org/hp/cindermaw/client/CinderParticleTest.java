@@ -47,7 +47,9 @@ class CinderParticleTest {
         float size = ember.size();
         assertEquals(1.0f, ember.alpha());
         while (ember.age() < ember.lifetime() - 1) ember.m_5989_();
-        assertTrue(ember.alpha() < 0.2f && ember.size() < size * 0.6f, "faded and shrunk");
+        // a third of its life left: alpha 3 / lifetime; the size nears half
+        assertEquals(3f / ember.lifetime(), ember.alpha(), 1e-5);
+        assertTrue(ember.size() < size * 0.6f, "shrunk");
 
         CinderParticle flash = spawn(ModParticles.HEAT_FLASH.get(), 2.6);
         assertEquals(2.6f, flash.size(), 1e-6);

@@ -9,8 +9,6 @@ public class AttributeSupplier {
 
     AttributeSupplier(Map<Attribute, Double> values) { this.values = Map.copyOf(values); }
 
-    public boolean m_22258_(Attribute attribute) { return values.containsKey(attribute); } // hasAttribute
-
     public double m_22245_(Attribute attribute) { // getValue
         Double v = values.get(attribute);
         if (v == null) throw new IllegalArgumentException("Can't find attribute " + attribute);

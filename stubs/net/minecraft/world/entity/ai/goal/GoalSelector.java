@@ -28,10 +28,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(w -> w.priority));
     }
 
-    public List<Goal> getRunningGoals() {
-        return goals.stream().filter(w -> w.running).map(w -> w.goal).toList();
-    }
-
     private void stop(Wrapped w) {
         w.running = false;
         w.goal.m_8041_();
