@@ -102,4 +102,25 @@ class CindermawChoiceTest {
         assertEquals(17, gap);
         assertNotEquals(CindermawAttack.SLAM, boss.getAttack());
     }
+
+    @Test
+    void theLastMoveIsDownWeightedNotBanned() {
+        int repeats = 0, picks = 0;
+        for (long seed = 0; picks < 40; seed++) {
+            TestWorld world = new TestWorld();
+            world.player.m_20242_(true);
+            CindermawEntity boss = world.boss(seed);
+            if (world.firstAttack(boss, 2.6, 60) != CindermawAttack.SLAM) continue;
+            // 4 above him nothing is legal, so he waits out the slam's cooldown
+            world.player.m_7678_(world.player.m_20185_(), 4, world.player.m_20189_(), 180, 0);
+            world.tick(100);
+            world.player.m_7678_(world.player.m_20185_(), 0, world.player.m_20189_(), 180, 0);
+            CindermawAttack next = world.firstAttack(boss, 2.6, 60);
+            assertTrue(next == CindermawAttack.SLAM || next == CindermawAttack.SWEEP, next.name());
+            picks++;
+            if (next == CindermawAttack.SLAM) repeats++;
+        }
+        // weights 10 / 3 = 3 against SWEEP's 8: about 27 %, where an even draw would give 56 %
+        assertTrue(repeats > 0 && repeats < 16, repeats + " repeats in 40");
+    }
 }
