@@ -43,8 +43,6 @@ public abstract class Level {
 
     public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(); } // getCurrentDifficultyAt
 
-    public boolean isSolid(BlockPos pos) { return solid.contains(pos); }
-
     public List<Entity> getEntities() { return entities; }
 
     public Set<BlockPos> solidBlocks() { return solid; }
