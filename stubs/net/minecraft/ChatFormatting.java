@@ -1,4 +1,4 @@
 // Stand-in for Minecraft 1.20.1 (not its code), written from the mod's calls.
 package net.minecraft;
 
-public enum ChatFormatting { WHITE, RED, GOLD, YELLOW }
+public enum ChatFormatting { RED, GOLD }

@@ -2,7 +2,6 @@
 package com.mojang.math;
 
 import org.joml.Quaternionf;
-import org.joml.Vector3f;
 
 @FunctionalInterface
 public interface Axis {
@@ -13,6 +12,4 @@ public interface Axis {
     Quaternionf m_252961_(float radians); // rotation
 
     default Quaternionf m_252977_(float degrees) { return m_252961_((float) Math.toRadians(degrees)); } // rotationDegrees
-
-    static Axis of(Vector3f axis) { return a -> new Quaternionf().rotationAxis(a, axis); }
 }

@@ -18,7 +18,6 @@ public abstract class Particle {
     protected int f_107224_; // age
     protected int f_107225_; // lifetime
     protected float f_107226_; // gravity
-    protected float f_107227_ = 1, f_107228_ = 1, f_107229_ = 1; // rCol, gCol, bCol
     protected float f_107230_ = 1; // alpha
     protected float f_172258_ = 0.98F; // friction
 
@@ -74,11 +73,7 @@ public abstract class Particle {
 
     public boolean m_107276_() { return !f_107220_; } // isAlive
 
-    public void m_107253_(float r, float g, float b) { // setColor
-        f_107227_ = r;
-        f_107228_ = g;
-        f_107229_ = b;
-    }
+    public void m_107253_(float r, float g, float b) { } // setColor
 
     protected int m_6355_(float partialTick) { return 15 << 20; } // getLightColor
 

@@ -30,8 +30,6 @@ public final class RenderType {
 
     public static RenderType m_110458_(ResourceLocation texture) { return of("entity_cutout_no_cull", texture); } // entityCutoutNoCull
 
-    public ResourceLocation texture() { return texture; }
-
     @Override
     public String toString() { return name + "(" + texture + ")"; }
 }

@@ -12,7 +12,5 @@ public interface Component {
     /** The literal text, or the translation key. */
     String getString();
 
-    boolean isTranslatable();
-
     ChatFormatting getFormatting();
 }

@@ -24,9 +24,6 @@ public class MutableComponent implements Component {
     public String getString() { return text; }
 
     @Override
-    public boolean isTranslatable() { return translatable; }
-
-    @Override
     public ChatFormatting getFormatting() { return formatting; }
 
     @Override

@@ -36,9 +36,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         else solid.remove(new BlockPos(x, y, z));
     }
 
-    @Override
-    public ServerLevel m_6018_() { return this; }
-
     public List<ServerPlayer> players() {
         return entities.stream().filter(e -> e instanceof ServerPlayer).map(e -> (ServerPlayer) e).toList();
     }

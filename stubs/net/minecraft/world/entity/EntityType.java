@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 
 public class EntityType<T extends Entity> {
     /** The game's own player type; players are made by the host, never by this factory. */
-    public static final EntityType<Player> f_20532_ = new EntityType<>(null, MobCategory.MISC, 0.6F, 1.8F, false, "minecraft:player"); // PLAYER
+    public static final EntityType<Player> f_20532_ = new EntityType<>(null, 0.6F, 1.8F, false, "minecraft:player"); // PLAYER
 
     public interface EntityFactory<T extends Entity> {
         T m_20721_(EntityType<T> type, Level level); // create
@@ -19,7 +19,7 @@ public class EntityType<T extends Entity> {
     private final boolean fireImmune;
     private final ResourceLocation id;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, boolean fireImmune, String id) {
+    public EntityType(EntityFactory<T> factory, float width, float height, boolean fireImmune, String id) {
         this.factory = factory;
         this.width = width;
         this.height = height;
@@ -43,18 +43,13 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-            private float width = 0.6F, height = 1.8F;
+        private float width = 0.6F, height = 1.8F;
         private boolean fireImmune;
 
-        private final MobCategory category;
-
-        private Builder(EntityFactory<T> factory, MobCategory category) {
-            this.factory = factory;
-            this.category = category;
-            }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
 
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { // of
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         public Builder<T> m_20699_(float width, float height) { // sized
@@ -73,7 +68,7 @@ public class EntityType<T extends Entity> {
         public Builder<T> m_20717_(int interval) { return this; } // updateInterval
 
         public EntityType<T> m_20712_(String id) { // build
-            return new EntityType<>(factory, category, width, height, fireImmune, id);
+            return new EntityType<>(factory, width, height, fireImmune, id);
         }
     }
 }

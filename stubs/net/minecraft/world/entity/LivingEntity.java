@@ -35,8 +35,6 @@ public abstract class LivingEntity extends Entity {
     public float f_20883_, f_20884_; // yBodyRot, yBodyRotO
     public float f_20885_, f_20886_; // yHeadRot, yHeadRotO
     public int f_20919_; // deathTime
-    public boolean f_20911_; // swinging
-    protected boolean f_20890_; // dead
     private float lastHurt;
     @Nullable private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
@@ -108,7 +106,7 @@ public abstract class LivingEntity extends Entity {
         m_21153_(m_21223_() - event.getAmount());
     }
 
-    public void m_6667_(DamageSource source) { f_20890_ = true; } // die
+    public void m_6667_(DamageSource source) { } // die
 
     protected void m_6153_() { // tickDeath
         f_20919_++;
@@ -193,7 +191,7 @@ public abstract class LivingEntity extends Entity {
         useItemRemaining = 0;
     }
 
-    public void m_21011_(InteractionHand hand, boolean update) { f_20911_ = true; } // swing
+    public void m_21011_(InteractionHand hand, boolean update) { } // swing
 
     public void m_21190_(InteractionHand hand) { } // broadcastBreakEvent
 

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft 1.20.1 (not its code), written from the mod's calls.
 package net.minecraft.world.entity;
 
-public enum MobSpawnType { NATURAL, SPAWN_EGG, COMMAND, TRIGGERED, EVENT }
+public enum MobSpawnType { SPAWN_EGG, TRIGGERED }

@@ -45,29 +45,17 @@ public class Item implements ItemLike {
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) { } // appendHoverText
 
     public static class Properties {
-        int maxStackSize = 64;
         int maxDamage;
-        Rarity rarity = Rarity.COMMON;
-        boolean fireResistant;
 
-        public Properties m_41487_(int size) { // stacksTo
-            maxStackSize = size;
-            return this;
-        }
+        public Properties m_41487_(int size) { return this; } // stacksTo
 
         public Properties m_41499_(int damage) { // defaultDurability
             if (maxDamage == 0) maxDamage = damage;
             return this;
         }
 
-        public Properties m_41497_(Rarity rarity) { // rarity
-            this.rarity = rarity;
-            return this;
-        }
+        public Properties m_41497_(Rarity rarity) { return this; } // rarity
 
-        public Properties m_41486_() { // fireResistant
-            fireResistant = true;
-            return this;
-        }
+        public Properties m_41486_() { return this; } // fireResistant
     }
 }

@@ -16,6 +16,8 @@ public class ItemCooldowns {
         return Math.max(0, (c[1] - (tickCount + partial)) / (float) (c[1] - c[0]));
     }
 
+    public boolean m_41519_(Item item) { return m_41521_(item, 0) > 0; } // isOnCooldown
+
     public void m_41518_() { // tick
         tickCount++;
         cooldowns.values().removeIf(c -> c[1] <= tickCount);

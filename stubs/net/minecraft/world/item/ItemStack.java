@@ -58,7 +58,9 @@ public final class ItemStack {
 
     public InteractionResult m_41661_(UseOnContext context) { return item.m_6225_(context); } // useOn
 
+    /** Uses the item, unless the player has it on cooldown. */
     public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) { // use
+        if (player.m_36335_().m_41519_(item)) return InteractionResultHolder.m_19098_(this);
         return item.m_7203_(level, player, hand);
     }
 

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft 1.20.1 (not its code), written from the mod's calls.
 package net.minecraft.world.item;
 
-public enum Rarity { COMMON, UNCOMMON, RARE, EPIC }
+public enum Rarity { EPIC }

@@ -4,7 +4,5 @@ package net.minecraft.world.item;
 public interface Tier {
     int m_6609_(); // getUses
 
-    float m_6624_(); // getSpeed
-
     float m_6631_(); // getAttackDamageBonus
 }

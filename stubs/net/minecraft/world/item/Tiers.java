@@ -2,20 +2,17 @@
 package net.minecraft.world.item;
 
 public enum Tiers implements Tier {
-    NETHERITE(2031, 9.0F, 4.0F);
+    NETHERITE(2031, 4.0F);
 
     private final int uses;
-    private final float speed, damage;
+    private final float damage;
 
-    Tiers(int uses, float speed, float damage) {
+    Tiers(int uses, float damage) {
         this.uses = uses;
-        this.speed = speed;
         this.damage = damage;
     }
 
     public int m_6609_() { return uses; }
-
-    public float m_6624_() { return speed; }
 
     public float m_6631_() { return damage; }
 }

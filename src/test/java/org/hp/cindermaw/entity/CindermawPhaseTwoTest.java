@@ -69,7 +69,7 @@ class CindermawPhaseTwoTest {
     }
 
     @Test
-    void phaseTwoCooldownsAreShorterAndNovaAndWiderFissuresOpen() {
+    void phaseTwoCooldownsAreShorterAndFissuresWider() {
         assertEquals(44 + 160, barrageInterval(false));
         assertEquals(44 + (int) (160 * 0.65f), barrageInterval(true));
 

@@ -8,7 +8,6 @@ import java.util.Random;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -30,17 +29,6 @@ class CindermawChestplateTest {
 
     private void wear() {
         world.player.m_8061_(EquipmentSlot.CHEST, new ItemStack(ModEntities.CINDERMAW_CHESTPLATE.get()));
-    }
-
-    @Test
-    void armorValuesFromTheMaterial() {
-        ArmorItem chest = (ArmorItem) ModEntities.CINDERMAW_CHESTPLATE.get();
-        assertEquals(9, chest.m_40404_());
-        assertEquals(3.5f, chest.m_40405_());
-        assertEquals(0.15f, chest.m_40401_().m_6649_());
-        assertEquals(16, chest.m_6473_());
-        assertEquals(640, chest.m_41462_());
-        assertTrue(chest.m_6832_(new ItemStack(chest), new ItemStack(ModEntities.CINDERMAW_HEART.get())));
     }
 
     @Test

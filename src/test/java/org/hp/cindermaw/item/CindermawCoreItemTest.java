@@ -13,12 +13,15 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.ForgeRegistries;
+import org.hp.cindermaw.Cindermaw;
 import org.hp.cindermaw.ModEntities;
 import org.hp.cindermaw.TestWorld;
 import org.hp.cindermaw.entity.CindermawAttack;
@@ -32,10 +35,10 @@ class CindermawCoreItemTest {
     private final ItemStack core = new ItemStack(ModEntities.CINDERMAW_CORE.get(), 3);
 
     /** The player right-clicks the top face of the floor block under (2, 0, 0). */
-    private InteractionResult click() {
-        world.player.m_21008_(InteractionHand.MAIN_HAND, core);
+    private InteractionResult click(ItemStack stack) {
+        world.player.m_21008_(InteractionHand.MAIN_HAND, stack);
         BlockHitResult hit = new BlockHitResult(new Vec3(2.5, 0, 0.5), Direction.UP, new BlockPos(2, -1, 0), false);
-        return core.m_41661_(new UseOnContext(world.player, InteractionHand.MAIN_HAND, hit));
+        return stack.m_41661_(new UseOnContext(world.player, InteractionHand.MAIN_HAND, hit));
     }
 
     private List<CindermawEntity> bosses() {
@@ -45,7 +48,7 @@ class CindermawCoreItemTest {
     @Test
     void summonsTheBossBesideTheFaceAndLandsThreeTicksLater() {
         world.player.m_146922_(90);
-        assertEquals(InteractionResult.CONSUME, click());
+        assertEquals(InteractionResult.CONSUME, click(core));
         assertEquals(2, core.m_41613_());
         world.tick(1);
         CindermawEntity boss = bosses().get(0);
@@ -71,10 +74,24 @@ class CindermawCoreItemTest {
         assertEquals(ChatFormatting.GOLD, tooltip.get(0).getFormatting());
     }
 
+    /** J18: the spawn egg from the mod's tab. */
+    @Test
+    void theSpawnEggSpawnsACindermawBesideTheFace() {
+        // the egg is the last of the tab's five items
+        ItemStack egg = ForgeRegistries.CREATIVE_MODE_TABS.getValue(new ResourceLocation(Cindermaw.MOD_ID, "main")).m_261235_().get(4);
+        ItemStack eggs = new ItemStack(egg.m_41720_(), 2);
+        assertEquals(InteractionResult.CONSUME, click(eggs));
+        assertEquals(1, eggs.m_41613_());
+        world.tick(1);
+        CindermawEntity boss = bosses().get(0);
+        assertEquals(new Vec3(2.5, 0, 0.5), new Vec3(boss.f_19854_, boss.f_19855_, boss.f_19856_));
+        assertEquals(MobSpawnType.SPAWN_EGG, boss.getSpawnType());
+    }
+
     @Test
     void noRoomCreativeAndClientBranches() {
         world.level.setSolid(2, 2, 0, true);
-        assertEquals(InteractionResult.FAIL, click());
+        assertEquals(InteractionResult.FAIL, click(core));
         assertEquals(3, core.m_41613_());
         assertEquals("item.cindermaw.cindermaw_core.no_space", world.player.lastMessage().getString());
         assertEquals(ChatFormatting.RED, world.player.lastMessage().getFormatting());
@@ -84,7 +101,7 @@ class CindermawCoreItemTest {
 
         world.level.setSolid(2, 2, 0, false);
         world.player.m_143403_(GameType.CREATIVE);
-        assertEquals(InteractionResult.CONSUME, click());
+        assertEquals(InteractionResult.CONSUME, click(core));
         assertEquals(3, core.m_41613_());
 
         BlockHitResult hit = new BlockHitResult(new Vec3(6.5, 0, 0.5), Direction.UP, new BlockPos(6, -1, 0), false);

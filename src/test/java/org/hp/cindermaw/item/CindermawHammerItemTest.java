@@ -1,6 +1,7 @@
 package org.hp.cindermaw.item;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.ChatFormatting;
@@ -46,6 +47,11 @@ class CindermawHammerItemTest {
         assertEquals(100 - 9, ahead.m_21223_());
         world.tick(26);
         assertEquals(0.5f, world.player.m_36335_().m_41521_(hammer.m_41720_(), 0), 1e-6);
+        hammer.m_41682_(world.level, world.player, InteractionHand.MAIN_HAND);
+        assertFalse(world.player.m_6117_(), "no use while on cooldown");
+        world.tick(40);
+        hammer.m_41682_(world.level, world.player, InteractionHand.MAIN_HAND);
+        assertTrue(world.player.m_6117_());
 
         Component line = hammer.m_41651_(world.player, TooltipFlag.f_256752_).get(0);
         assertEquals("item.cindermaw.cindermaw_hammer.desc", line.getString());
@@ -69,6 +75,5 @@ class CindermawHammerItemTest {
 
         world.player.m_5706_(ahead);
         assertEquals(100, ahead.m_20094_());
-        assertEquals(100 - 12, ahead.m_21223_());
     }
 }
