@@ -64,7 +64,8 @@ public final class ItemStack {
         return item.m_7203_(level, player, hand);
     }
 
-    public void m_41640_(LivingEntity target, Player attacker) { item.m_7579_(this, target, attacker); } // hurtEnemy
+    /** An empty stack (a bare hand) does nothing more to the target. */
+    public void m_41640_(LivingEntity target, Player attacker) { if (!m_41619_()) item.m_7579_(this, target, attacker); } // hurtEnemy
 
     public int m_41779_() { return item == null ? 0 : item.m_8105_(this); } // getUseDuration
 

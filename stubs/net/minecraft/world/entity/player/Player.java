@@ -50,12 +50,12 @@ public abstract class Player extends LivingEntity {
         return !abilities.f_35934_ && super.m_6469_(source, amount);
     }
 
-    /** Hits the target with the main-hand item: base attack plus the sword's damage, then the item's hurtEnemy; a bare hand hurts with the base attack alone. */
+    /** Hits the target with the main-hand item: base attack plus the sword's damage, then the item's hurtEnemy. */
     public void m_5706_(Entity target) { // attack
         ItemStack stack = m_6844_(EquipmentSlot.MAINHAND);
         float damage = (float) m_21133_(Attributes.f_22281_);
         if (stack.m_41720_() instanceof SwordItem sword) damage += sword.m_43299_();
-        if (target.m_6469_(m_269291_().m_269075_(this), damage) && target instanceof LivingEntity living && !stack.m_41619_()) {
+        if (target.m_6469_(m_269291_().m_269075_(this), damage) && target instanceof LivingEntity living) {
             stack.m_41640_(living, this);
         }
     }
