@@ -194,7 +194,7 @@ public final class CinderFx {
         // ambient vent heat: stronger once enraged
         int idleRate = boss.isPhase2() ? 2 : 1;
         for (int v = 0; v < 3; v++) {
-            Vec3 vent = bone(boss, 3 + v, boss.ventTop(v));
+            Vec3 vent = bone(boss, CindermawEntity.BONE_VENT + v, boss.ventTop(v));
             // Enraged doubles the ember rolls per vent and raises the smoke chance from 0.12 to
             // 0.24.
             for (int i = 0; i < idleRate; i++) {
@@ -220,9 +220,9 @@ public final class CinderFx {
         if (attack == CindermawAttack.NONE) {
             return;
         }
-        Vec3 furnace = bone(boss, 2, boss.local(0, 1.36, 0.71));
-        Vec3 handR = bone(boss, 0, boss.local(-1.2, 0.30, 1.0));
-        Vec3 handL = bone(boss, 1, boss.local(1.2, 0.30, 1.0));
+        Vec3 furnace = bone(boss, CindermawEntity.BONE_FURNACE, boss.local(0, 1.36, 0.71));
+        Vec3 handR = bone(boss, CindermawEntity.BONE_HAND_RIGHT, boss.local(-1.2, 0.30, 1.0));
+        Vec3 handL = bone(boss, CindermawEntity.BONE_HAND_LEFT, boss.local(1.2, 0.30, 1.0));
 
         switch (attack) {
             case SLAM -> {
@@ -284,7 +284,7 @@ public final class CinderFx {
                 if (age == 9 + 3 || age == 21 + 3 || age == 33 + 3) {
                     // Eruptions hit every vent at once, with one shake per volley.
                     for (int v = 0; v < 3; v++) {
-                        Vec3 vent = bone(boss, 3 + v, boss.ventTop(v));
+                        Vec3 vent = bone(boss, CindermawEntity.BONE_VENT + v, boss.ventTop(v));
                         spawn(ModParticles.HEAT_FLASH.get(), vent.m_82520_(0, 0.4, 0), 2.2, 0, 0);
                         fountain(vent.m_82520_(0, 0.2, 0), 12, 0.75, random);
                         for (int i = 0; i < 5; i++) {
@@ -296,7 +296,7 @@ public final class CinderFx {
                 } else if (age < 40) {
                     // Between eruptions, until age 40, each vent shows one flame per tick.
                     for (int v = 0; v < 3; v++) {
-                        Vec3 vent = bone(boss, 3 + v, boss.ventTop(v));
+                        Vec3 vent = bone(boss, CindermawEntity.BONE_VENT + v, boss.ventTop(v));
                         spawn(ModParticles.BLAZE_FLAME.get(), vent.m_82520_(0, 0.2, 0), spread(random, 0.03),
                                 0.18, spread(random, 0.03));
                     }
@@ -355,7 +355,7 @@ public final class CinderFx {
                     // a steady 0.25 tremor until the 1.2 blast at age 26.
                     shake(boss.m_20182_(), 0.25f, 18f);
                     for (int v = 0; v < 3; v++) {
-                        Vec3 vent = bone(boss, 3 + v, boss.ventTop(v));
+                        Vec3 vent = bone(boss, CindermawEntity.BONE_VENT + v, boss.ventTop(v));
                         fountain(vent, 2, 0.5, random);
                     }
                 }
@@ -424,7 +424,7 @@ public final class CinderFx {
         int t = boss.f_20919_;
         Vec3 body = boss.m_20182_().m_82520_(0, 1.4, 0);
         // The furnace fallback here is lower than while alive, 1.0 instead of 1.36.
-        Vec3 furnace = bone(boss, 2, boss.local(0, 1.0, 0.71));
+        Vec3 furnace = bone(boss, CindermawEntity.BONE_FURNACE, boss.local(0, 1.0, 0.71));
 
         // smoke and embers around the body
         for (int i = 0; i < 2; i++) {
@@ -479,7 +479,7 @@ public final class CinderFx {
         CompoundTag tag = effect.data();
 
         switch (effect.kind()) {
-            case 1 -> {
+            case MagmaEffect.SHOCKWAVE -> {
                 float r = tag.m_128457_("R");
                 if (age == 0) {
                     spawn(ModParticles.HEAT_FLASH.get(), o.m_82520_(0, 0.4, 0), r * 0.7, 0, 0);
@@ -506,7 +506,7 @@ public final class CinderFx {
                     }
                 }
             }
-            case 2 -> {
+            case MagmaEffect.FISSURE -> {
                 int lines = tag.m_128451_("Lines");
                 int segments = tag.m_128451_("Segments");
                 for (int line = 0; line < lines; line++) {
@@ -540,7 +540,7 @@ public final class CinderFx {
                     shake(o, 0.5f, 16f);
                 }
             }
-            case 3 -> {
+            case MagmaEffect.GEYSERS -> {
                 int delay = tag.m_128451_("Delay");
                 int count = tag.m_128451_("Count");
                 for (int i = 0; i < count; i++) {
@@ -566,7 +566,7 @@ public final class CinderFx {
                     shake(o, 0.7f, 18f);
                 }
             }
-            case 4 -> {
+            case MagmaEffect.POOL -> {
                 float r = tag.m_128457_("R");
                 // An effect whose life is 15 or less shows nothing at all.
                 if (age >= effect.life() - 15) {
@@ -587,7 +587,7 @@ public final class CinderFx {
                     spawn(ModParticles.CINDER_SMOKE.get(), p.m_82520_(0, 0.3, 0), 0, 0.03, 0);
                 }
             }
-            case 5 -> {
+            case MagmaEffect.NOVA -> {
                 float r = effect.novaRadius(age);
                 // This check comes before the shake, so an effect whose ring already starts beyond
                 // R never shakes.

@@ -134,8 +134,8 @@ public final class CindermawRenderer extends GeoEntityRenderer<CindermawEntity> 
         int hand = -1;
         // Slot 0 (hand_right) leaves a trail during ticks 9–15 of the sweep, and slot 1
         // (hand_left) during ticks 22–28.
-        if (attack == CindermawAttack.SWEEP && age >= 9 && age < 15) hand = 0;
-        else if (attack == CindermawAttack.SWEEP && age >= 22 && age < 28) hand = 1;
+        if (attack == CindermawAttack.SWEEP && age >= 9 && age < 15) hand = CindermawEntity.BONE_HAND_RIGHT;
+        else if (attack == CindermawAttack.SWEEP && age >= 22 && age < 28) hand = CindermawEntity.BONE_HAND_LEFT;
         if (hand >= 0 && entity.clientBones[hand] != null) {
             // The sample's attack age is stored in the x of the second vector; y and z are unused.
             entity.clientTrail.add(new Vec3[]{entity.clientBones[hand], new Vec3(age, 0, 0)}); // sample time in x
@@ -178,7 +178,7 @@ public final class CindermawRenderer extends GeoEntityRenderer<CindermawEntity> 
         if (age < 13 || age > 53) return;
         // Fades in over 3 ticks and out over the last 4. At age 14.5 ramp is 0.5.
         float ramp = Math.min(1f, (age - 13) / 3f) * Math.min(1f, (53 - age) / 4f);
-        Vec3 maw = entity.clientBones[2];                 // furnace bone world pos
+        Vec3 maw = entity.clientBones[CindermawEntity.BONE_FURNACE]; // furnace bone world pos
         // Used when the furnace bone has not been sampled yet.
         if (maw == null) maw = entity.local(0, 1.36, 0.71);
         float bodyYaw = Mth.m_14189_(partial, entity.f_20884_, entity.f_20883_);
@@ -300,7 +300,7 @@ public final class CindermawRenderer extends GeoEntityRenderer<CindermawEntity> 
     private void ventJets(CindermawEntity entity, CindermawAttack attack, float age, Vec3 origin,
             float time, PoseStack pose, MultiBufferSource buffers) {
         for (int i = 0; i < 3; i++) {
-            Vec3 vent = entity.clientBones[3 + i];
+            Vec3 vent = entity.clientBones[CindermawEntity.BONE_VENT + i];
             if (vent == null) continue;
             double strength = 0;
             if (attack == CindermawAttack.BARRAGE) {            // vents flare as they lob

@@ -40,7 +40,7 @@ public final class MagmaEffectRenderer extends EntityRenderer<MagmaEffect> {
         // with Segments plus 3.
         double r = e.data().m_128457_("R") + 3;
         // Fissures reach out along their segments rather than a radius.
-        if (e.kind() == 2)
+        if (e.kind() == MagmaEffect.FISSURE)
             r = e.data().m_128451_("Segments") + 3;
         // The distance test runs before the frustum test; a failing one skips the box work.
         if (!e.m_6000_(x, y, z)) return false;
@@ -61,13 +61,13 @@ public final class MagmaEffectRenderer extends EntityRenderer<MagmaEffect> {
         CompoundTag d = e.data();
         // Kinds 1 to 5 pick a shape; any other kind draws nothing.
         switch (e.kind()) {
-            case 1 ->
+            case MagmaEffect.SHOCKWAVE ->
                     shockwave(d.m_128457_("R"), d.m_128451_("Style"), age, p, bs);
-            case 2 -> fissure(e, age, time, p, bs);
-            case 3 -> geysers(e, age, time, p, bs);
-            case 4 ->
+            case MagmaEffect.FISSURE -> fissure(e, age, time, p, bs);
+            case MagmaEffect.GEYSERS -> geysers(e, age, time, p, bs);
+            case MagmaEffect.POOL ->
                     pool(e, d.m_128457_("R"), age, time, p, bs);
-            case 5 -> nova(e, age, time, p, bs);
+            case MagmaEffect.NOVA -> nova(e, age, time, p, bs);
             default -> {
             }
         }
