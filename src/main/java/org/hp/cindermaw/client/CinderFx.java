@@ -261,7 +261,7 @@ public final class CinderFx {
                     }
                 }
                 // impact of each swing: flash, debris and a smoke ring
-                if (age == 9 + 2 || age == 22 + 2) {
+                if (age == 11 || age == 24) {
                     // Impacts come two ticks into each swing, at ages 11 and 24; age 11 picks the
                     // right hand.
                     Vec3 impact = age == 11 ? handR : handL;
@@ -281,7 +281,7 @@ public final class CinderFx {
             case BREATH -> breathTick(boss, furnace, age, random);
             case BARRAGE -> {
                 // the vents erupt at ages 12, 24 and 36 and flicker in between until age 40
-                if (age == 9 + 3 || age == 21 + 3 || age == 33 + 3) {
+                if (age == 12 || age == 24 || age == 36) {
                     // Eruptions hit every vent at once, with one shake per volley.
                     for (int v = 0; v < 3; v++) {
                         Vec3 vent = bone(boss, CindermawEntity.BONE_VENT + v, boss.ventTop(v));
@@ -389,11 +389,11 @@ public final class CinderFx {
         }
         // firing: a flame cone pitched slightly downward
         if (age >= 14 && age <= 50) {
-            double roll = Math.toRadians(-7);
+            double pitch = Math.toRadians(-7);
             Vec3 f = boss.forward();
             // Tilts the horizontal forward direction 7 degrees down: y is sin(-7°), about -0.12,
             // and a unit horizontal forward stays unit length.
-            Vec3 dir = new Vec3(f.f_82479_ * Math.cos(roll), Math.sin(roll), f.f_82481_ * Math.cos(roll));
+            Vec3 dir = new Vec3(f.f_82479_ * Math.cos(pitch), Math.sin(pitch), f.f_82481_ * Math.cos(pitch));
             Vec3 mouth = furnace.m_82549_(dir.m_82490_(0.5)); // flames start half a block ahead of the furnace
             for (int i = 0; i < 7; i++) { // the cone: dense flame body with ragged edges
                 double speed = 0.55 + random.m_188500_() * 0.35;
@@ -440,7 +440,7 @@ public final class CinderFx {
             debris(boss.m_20182_().m_82520_(0, 0.5, 0), 16, 0.35, random);
             shake(boss.m_20182_(), 0.6f, 16f);
         }
-        if (t == 20 + 38) {
+        if (t == 58) {
             spawn(ModParticles.HEAT_FLASH.get(), furnace, 6.0, 0, 0);
             burst(ModParticles.EMBER.get(), furnace, 90, 1.0, 0.2, random);
             burst(ModParticles.BLAZE_FLAME.get(), furnace, 40, 0.6, 0.1, random);
