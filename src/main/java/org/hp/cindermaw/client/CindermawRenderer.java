@@ -161,10 +161,10 @@ public final class CindermawRenderer extends GeoEntityRenderer<CindermawEntity> 
             // As the sample ages, u slides from uv[0] toward uv[2].
             float u0 = uv[0] + (uv[2] - uv[0]) * (1f - fa);
             float u1 = uv[0] + (uv[2] - uv[0]) * (1f - fb);
-            VfxDraw.quad2(out, pose,                      // outer heat
+            VfxDraw.doubleSidedQuad(out, pose,            // outer heat
                     a0.m_82520_(0, ha, 0), b0.m_82520_(0, hb, 0),
                     b0.m_82520_(0, -hb, 0), a0.m_82520_(0, -ha, 0), u0, uv[1], u1, uv[3], 0xFF6A1E, Math.min(fa, fb));
-            VfxDraw.quad2(out, pose,                      // inner flame
+            VfxDraw.doubleSidedQuad(out, pose,            // inner flame
                     a0.m_82520_(0, ha * .45, 0), b0.m_82520_(0, hb * .45, 0),
                     b0.m_82520_(0, -hb * .45, 0), a0.m_82520_(0, -ha * .45, 0), u0, uv[1], u1, uv[3], 0xFFE08A, Math.min(fa, fb));
         }

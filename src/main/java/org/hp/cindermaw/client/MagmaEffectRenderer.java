@@ -89,12 +89,12 @@ public final class MagmaEffectRenderer extends EntityRenderer<MagmaEffect> {
         // The 0.4 base keeps the ring visible at age 0; R = 8 at t = 0.5 gives 6.4.
         float cur = 0.4f + r * out;
         float fade = 1 - t;
-        int red = 0xFF7A2A;
-        if (style == 1) red = 0xFFC060;
+        int rimColor = 0xFF7A2A;
+        if (style == 1) rimColor = 0xFFC060;
         // The glowing rim and the dark dust line following it.
         VfxDraw.ring(bs, VfxDraw.GLOW, p, new Vec3(0, 0.08, 0),
                 cur, Math.max(0, cur - (1.1 * fade) - 0.2), 0,
-                VfxDraw.RING, red, fade);
+                VfxDraw.RING, rimColor, fade);
         VfxDraw.ring(bs, VfxDraw.SOFT, p, new Vec3(0, 0.05, 0),
                 cur * 0.98, cur * 0.98 - 0.4, 0.55 * fade,
                 VfxDraw.DUST, 0x3A3236, fade * 0.8f);
@@ -142,7 +142,7 @@ public final class MagmaEffectRenderer extends EntityRenderer<MagmaEffect> {
                 // match so the texture is not stretched.
                 float vis = Math.min(1, reveal - k);
                 Vec3 bEnd = a.m_82549_(along.m_82490_(vis));
-                VfxDraw.quad2(vc, p,
+                VfxDraw.doubleSidedQuad(vc, p,
                         a.m_82549_(perp.m_82490_(gw)),
                         bEnd.m_82549_(perp.m_82490_(gw)),
                         bEnd.m_82546_(perp.m_82490_(gw)),
@@ -283,26 +283,26 @@ public final class MagmaEffectRenderer extends EntityRenderer<MagmaEffect> {
             float s1v = (float) (sr[1] + (sr[3] - sr[1]) * (0.5 + s1.f_82481_ / ext / 2));
             float s2u = (float) (sr[0] + (sr[2] - sr[0]) * (0.5 + s2.f_82479_ / ext / 2));
             float s2v = (float) (sr[1] + (sr[3] - sr[1]) * (0.5 + s2.f_82481_ / ext / 2));
-            float cu = (sr[0] + sr[2]) / 2;
-            float cvv = (sr[1] + sr[3]) / 2;
+            float centerU = (sr[0] + sr[2]) / 2;
+            float centerV = (sr[1] + sr[3]) / 2;
             // Scorch darkens as the pool cools.
             float soot = (0.55f + cool * 0.35f) * fade * grow;
             // Each rim slice is written as a quad with the centre repeated, making a triangle. All
             // three layers use the same c, p2, p1, c order.
-            scorchVertex(scorch, m, nm, c.m_82520_(0, -0.008, 0), cu, cvv, soot);
+            scorchVertex(scorch, m, nm, c.m_82520_(0, -0.008, 0), centerU, centerV, soot);
             scorchVertex(scorch, m, nm, s2, s2u, s2v, soot);
             scorchVertex(scorch, m, nm, s1, s1u, s1v, soot);
-            scorchVertex(scorch, m, nm, c.m_82520_(0, -0.008, 0), cu, cvv, soot);
-            float mu = (float) ox + flow;
-            float mvv = (float) oz;
+            scorchVertex(scorch, m, nm, c.m_82520_(0, -0.008, 0), centerU, centerV, soot);
+            float moltenU = (float) ox + flow;
+            float moltenV = (float) oz;
             // Molten fan, with flow moving it along the magma atlas.
-            VfxDraw.vertex(mv, m, nm, c, mu, mvv, lava, lavaA);
+            VfxDraw.vertex(mv, m, nm, c, moltenU, moltenV, lava, lavaA);
             // Rim vertices carry 0.55 of the centre alpha, so the melt thins toward its edge.
             VfxDraw.vertex(mv, m, nm, p2, (float) (ox + p2.f_82479_ * 0.4) + flow,
                     (float) (oz + p2.f_82481_ * 0.4), lava, lavaA * 0.55f);
             VfxDraw.vertex(mv, m, nm, p1, (float) (ox + p1.f_82479_ * 0.4) + flow,
                     (float) (oz + p1.f_82481_ * 0.4), lava, lavaA * 0.55f);
-            VfxDraw.vertex(mv, m, nm, c, mu, mvv, lava, lavaA);
+            VfxDraw.vertex(mv, m, nm, c, moltenU, moltenV, lava, lavaA);
             // Crust is skipped while its alpha is below 0.01.
             if (crackA > 0.01f) {
                 // Crust along the same rim, the bright cracks show the melt.

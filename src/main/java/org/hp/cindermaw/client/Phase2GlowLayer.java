@@ -33,28 +33,28 @@ public final class Phase2GlowLayer extends GeoRenderLayer<CindermawEntity> {
     }
 
     @Override
-    public void render(PoseStack p, CindermawEntity cat, BakedGeoModel m,
+    public void render(PoseStack poseStack, CindermawEntity boss, BakedGeoModel model,
                        RenderType type, MultiBufferSource bufs, VertexConsumer buffer,
                        float pt, int light, int overlay) {
         float strength = 0;
-        if (cat.isPhase2()) strength = 1;
+        if (boss.isPhase2()) strength = 1;
         // max keeps the ROAR ramp from lowering phase 2's full strength; attack age 13 gives 0.5.
-        if (cat.getAttack() == CindermawAttack.ROAR) {
+        if (boss.getAttack() == CindermawAttack.ROAR) {
             strength = Math.max(strength,
-                    Math.min(1, cat.attackAge(pt) / 26f));
+                    Math.min(1, boss.attackAge(pt) / 26f));
         }
-        if (cat.m_21224_()) {
+        if (boss.m_21224_()) {
             // Fade out with the death animation.
-            strength *= Math.max(0, 1 - cat.f_20919_ / 40f);
+            strength *= Math.max(0, 1 - boss.f_20919_ / 40f);
         }
         // Skips the extra model pass while the glow is barely visible.
         if (strength <= 0.01f) return;
-        float time = cat.f_19797_ + pt;
+        float time = boss.f_19797_ + pt;
         // Pulses between 0.1 and 1 of strength. It is passed as RGB with alpha fixed at 1, so the
         // glow dims by colour.
         float flick = strength * (0.55f + 0.45f * Mth.m_14031_(time * 0.16f));
         // Full-bright light makes the glow ignore world lighting.
-        getRenderer().reRender(m, p, bufs, cat,
+        getRenderer().reRender(model, poseStack, bufs, boss,
                 GLOW, bufs.m_6299_(GLOW),
                 pt, 15728880, OverlayTexture.f_118083_,
                 flick, flick, flick, 1);

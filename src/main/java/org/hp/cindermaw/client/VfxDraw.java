@@ -86,17 +86,17 @@ public final class VfxDraw {
         vertex(out, m, n, d, u0, v1, rgb, alpha);
     }
 
-    public static void quad2(VertexConsumer out, PoseStack pose, Vec3 a, Vec3 b, Vec3 c, Vec3 d,
-                             float u0, float v0, float u1, float v1, int rgb, float alpha) {
+    public static void doubleSidedQuad(VertexConsumer out, PoseStack pose, Vec3 a, Vec3 b, Vec3 c, Vec3 d,
+                                       float u0, float v0, float u1, float v1, int rgb, float alpha) {
         quad(out, pose, a, b, c, d, u0, v0, u1, v1, rgb, alpha);
         // The back face repeats the same corners in reverse winding, and each corner keeps its own
-        // UV, so the texture reads the same from both sides. Every quad2 call emits eight
-        // vertices.
+        // UV, so the texture reads the same from both sides. Every doubleSidedQuad call emits
+        // eight vertices.
         quad(out, pose, b, a, d, c, u1, v0, u0, v1, rgb, alpha);
     }
 
     public static void flat(MultiBufferSource buffers, RenderType type, PoseStack pose, Vec3 center,
-                            double radius, float[] r, int rgb, float alpha) {
+                            double radius, float[] uv, int rgb, float alpha) {
         VertexConsumer out = buffers.m_6299_(type);
         // The square lies flat at the center's height with side 2 * radius; a radius of 1.5 gives
         // 3 by 3.
@@ -104,7 +104,7 @@ public final class VfxDraw {
         Vec3 b = center.m_82520_(radius, 0.0D, -radius);
         Vec3 c = center.m_82520_(radius, 0.0D, radius);
         Vec3 d = center.m_82520_(-radius, 0.0D, radius);
-        quad2(out, pose, a, b, c, d, r[0], r[1], r[2], r[3], rgb, alpha);
+        doubleSidedQuad(out, pose, a, b, c, d, uv[0], uv[1], uv[2], uv[3], rgb, alpha);
     }
 
     /**
@@ -112,7 +112,7 @@ public final class VfxDraw {
      * {@code lift}.
      */
     public static void ring(MultiBufferSource buffers, RenderType type, PoseStack pose, Vec3 center,
-                            double rOut, double rIn, double lift, float[] r, int rgb,
+                            double rOut, double rIn, double lift, float[] uv, int rgb,
                             float alpha) {
         VertexConsumer out = buffers.m_6299_(type);
         // At least 16 segments, then 10 per block of outer radius: rOut 3.2 gives 32.
@@ -127,7 +127,7 @@ public final class VfxDraw {
             // along the ring.
             Vec3 i0 = center.m_82520_(Math.cos(a1) * rIn, lift, Math.sin(a1) * rIn);
             Vec3 i1 = center.m_82520_(Math.cos(a0) * rIn, lift, Math.sin(a0) * rIn);
-            quad2(out, pose, o0, o1, i0, i1, r[0], r[1], r[2], r[3], rgb, alpha);
+            doubleSidedQuad(out, pose, o0, o1, i0, i1, uv[0], uv[1], uv[2], uv[3], rgb, alpha);
         }
     }
 
@@ -149,7 +149,7 @@ public final class VfxDraw {
             float u = i * 0.5F;
             // The top edge comes first and sits at v = scroll. The bottom edge is at scroll + 1,
             // so each panel shows one full texture height.
-            quad2(out, pose, b0.m_82520_(0.0D, height, 0.0D), b1.m_82520_(0.0D, height, 0.0D),
+            doubleSidedQuad(out, pose, b0.m_82520_(0.0D, height, 0.0D), b1.m_82520_(0.0D, height, 0.0D),
                     b1, b0, u, scroll, u + 0.5F, scroll + 1.0F, rgb, alpha);
         }
     }
@@ -184,7 +184,7 @@ public final class VfxDraw {
             Vec3 radial = u.m_82490_(Math.cos(a)).m_82549_(v.m_82490_(Math.sin(a)));
             // The top edge is r1 from the axis on each side and the base is r0, so unequal radii
             // taper the column. v runs from scroll at the top to scroll + tile at the base.
-            quad2(out, pose, top.m_82546_(radial.m_82490_(r1)), top.m_82549_(radial.m_82490_(r1)),
+            doubleSidedQuad(out, pose, top.m_82546_(radial.m_82490_(r1)), top.m_82549_(radial.m_82490_(r1)),
                     base.m_82549_(radial.m_82490_(r0)), base.m_82546_(radial.m_82490_(r0)),
                     0.0F, scroll, 1.0F, scroll + tile, rgb, alpha);
         }
@@ -192,7 +192,7 @@ public final class VfxDraw {
 
     /** Camera-facing quad, rotated by {@code roll}. */
     public static void billboard(VertexConsumer out, PoseStack pose, Vec3 center, double size,
-                                 double roll, float[] r, int rgb, float alpha) {
+                                 double roll, float[] uv, int rgb, float alpha) {
         if (alpha <= 0.01F) {
             return;
         }
@@ -209,8 +209,8 @@ public final class VfxDraw {
         Vec3 l = left.m_82490_(cos).m_82549_(up.m_82490_(sin));
         Vec3 u = up.m_82490_(cos).m_82546_(left.m_82490_(sin));
         quad(out, pose, center.m_82549_(l).m_82549_(u), center.m_82546_(l).m_82549_(u),
-                center.m_82546_(l).m_82546_(u), center.m_82549_(l).m_82546_(u), r[0], r[1], r[2],
-                r[3], rgb, alpha);
+                center.m_82546_(l).m_82546_(u), center.m_82549_(l).m_82546_(u), uv[0], uv[1], uv[2],
+                uv[3], rgb, alpha);
     }
 
     /** Linear blend between two packed RGB colors. */
