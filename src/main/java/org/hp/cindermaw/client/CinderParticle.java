@@ -101,7 +101,7 @@ public final class CinderParticle extends TextureSheetParticle {
         }
         // progress is f_107224_ over f_107225_; for example, 15 of 30 gives 0.5. The curves below
         // assume it lies between 0 and 1.
-        float progress = (float) f_107224_ / (float) f_107225_;
+        float progress = (float) f_107224_ / f_107225_;
         switch (style) {
             case EMBER -> {
                 f_107215_ += (f_107223_.m_188501_() - 0.5f) * 0.012f;

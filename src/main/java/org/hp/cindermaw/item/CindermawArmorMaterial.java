@@ -5,7 +5,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 
 import org.hp.cindermaw.ModEntities;
 
@@ -44,7 +43,7 @@ public final class CindermawArmorMaterial implements ArmorMaterial {
     @Override
     public Ingredient m_6230_() {
         // The ingredient is resolved on each call and is not cached.
-        return Ingredient.m_43929_(new ItemLike[]{ModEntities.CINDERMAW_HEART.get()});
+        return Ingredient.m_43929_(ModEntities.CINDERMAW_HEART.get());
     }
 
     @Override
