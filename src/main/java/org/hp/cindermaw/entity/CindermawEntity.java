@@ -456,7 +456,7 @@ public final class CindermawEntity extends Monster implements GeoEntity {
         double dx = target.m_20185_() - m_20185_(), dz = target.m_20189_() - m_20189_();
         // This converts the target direction into the same yaw convention as forward(). A target
         // straight along +z gives 90 - 90 = 0, which matches forward() = (0, 0, 1) at yaw 0.
-        float want = (float) (Mth.m_14136_(dz, dx) * 57.2957763671875) - 90f;
+        float want = (float) (Mth.m_14136_(dz, dx) * (180F / (float) Math.PI)) - 90f;
         float next = Mth.m_14148_(m_146908_(), want, maxStep);
         // The same yaw is written three ways so every facing that local(), forward() and right()
         // depend on stays in step.
